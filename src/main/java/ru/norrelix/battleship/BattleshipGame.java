@@ -30,6 +30,7 @@ public class BattleshipGame extends GDXGame {
     @Override
     public void dispose() {
         super.dispose();
+        Assets.dispose();
         Gdx.app.log("BattleShip", "dispose");
     }
 }

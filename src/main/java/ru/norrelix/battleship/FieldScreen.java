@@ -244,8 +244,9 @@ public class FieldScreen extends AbstractScreen {
                         sumDelta = 0;
                         if (player == Game.Player.AI) {
                             // If the AI finds no coordinate to shoot at, the turn ends early, even
-                            // though shots remain.
+                            // though shots remain; auto mode stops so that it ends once.
                             if (!AICellDown()) {
+                                auto = false;
                                 onNextTurn();
                             }
 
@@ -302,7 +303,7 @@ public class FieldScreen extends AbstractScreen {
 
     public boolean RandomCellDown() {
         boolean hit = false;
-        Elem e = Ai.getRandomCoord(field);
+        Elem e = Ai.canRandom(field) ? Ai.getRandomCoord(field) : null;
         if (e != null) {
             onCellDown(e.x, e.y);
             hit = true;
