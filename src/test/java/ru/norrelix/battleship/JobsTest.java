@@ -34,14 +34,14 @@ class JobsTest extends HeadlessGame {
     @Test
     void menuSwitchesAreSavedAndButtonsLeadOn() throws Exception {
         onApp(() -> {
-            tap(HeadlessGame.button(gm.menuScreen.getRoot(), Assets.musicReg));
-            tap(HeadlessGame.button(gm.menuScreen.getRoot(), Assets.soundReg));
+            tap(button(gm.menuScreen.getRoot(), Assets.musicReg));
+            tap(button(gm.menuScreen.getRoot(), Assets.soundReg));
             Preferences pref = Gdx.app.getPreferences("battleship.norrelix.ru");
             assertTrue(pref.getBoolean("musicOff"));
             assertTrue(pref.getBoolean("soundOff"));
             app.create();
-            assertTrue(HeadlessGame.button(gm.menuScreen.getRoot(), Assets.musicReg).isChecked());
-            assertTrue(HeadlessGame.button(gm.menuScreen.getRoot(), Assets.soundReg).isChecked());
+            assertTrue(button(gm.menuScreen.getRoot(), Assets.musicReg).isChecked());
+            assertTrue(button(gm.menuScreen.getRoot(), Assets.soundReg).isChecked());
             Application real = Gdx.app;
             Gdx.app = Mockito.mock(Application.class);
             try {
@@ -96,9 +96,9 @@ class JobsTest extends HeadlessGame {
             s.cellUp(8, 3);
             assertEquals(CellState.SEL, field.GetCell(9, 2));
             assertEquals(CellState.EMPTY, field.GetCell(9, 3));
-            tap(HeadlessGame.button(s.getRoot(), Assets.randomReg));
+            tap(button(s.getRoot(), Assets.randomReg));
             assertEquals(25, count(field, CellState.SHIP) + count(field, CellState.SEL));
-            tap(HeadlessGame.button(s.getRoot(), Assets.menuReg));
+            tap(button(s.getRoot(), Assets.menuReg));
             assertSame(gm.menuScreen, app.getScreen());
         });
     }
@@ -211,15 +211,15 @@ class JobsTest extends HeadlessGame {
             assertEquals("2", s.st4.getText().toString());
             assertEquals("3", s.st5.getText().toString());
             assertEquals("33%", s.st6.getText().toString());
-            tap(HeadlessGame.button(s.getRoot(), Assets.resetReg));
+            tap(button(s.getRoot(), Assets.resetReg));
             tap(button(s.confirm, "no"));
             assertEquals("3", s.st5.getText().toString());
-            tap(HeadlessGame.button(s.getRoot(), Assets.resetReg));
+            tap(button(s.getRoot(), Assets.resetReg));
             tap(button(s.confirm, "yes"));
             assertEquals("0", s.st5.getText().toString());
             assertEquals("0%", s.st6.getText().toString());
             assertEquals(0, Gdx.app.getPreferences("battleship.norrelix.ru").getInteger("loseCounter", -1));
-            tap(HeadlessGame.button(s.getRoot(), Assets.menuReg));
+            tap(button(s.getRoot(), Assets.menuReg));
             assertSame(gm.menuScreen, app.getScreen());
         });
     }
@@ -228,7 +228,7 @@ class JobsTest extends HeadlessGame {
     void startedGameResumesOrCountsAsLossOnNewGame() throws Exception {
         onApp(() -> {
             FieldScreen screen = startAs(Game.Player.PLAYER);
-            tap(HeadlessGame.button(screen.getRoot(), Assets.menuReg));
+            tap(button(screen.getRoot(), Assets.menuReg));
             assertTrue(gm.menuScreen.resumeBtn.isVisible());
             tap(gm.menuScreen.resumeBtn);
             assertSame(screen, app.getScreen());
