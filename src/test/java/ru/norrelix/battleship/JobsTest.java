@@ -18,10 +18,6 @@ import static org.mockito.ArgumentMatchers.eq;
  */
 class JobsTest extends HeadlessGame {
 
-    static int count(Field field, CellState state) {
-        return field.getStateCount(state);
-    }
-
     @Test
     void startShowsTheMainMenu() throws Exception {
         onApp(() -> {
@@ -61,11 +57,11 @@ class JobsTest extends HeadlessGame {
             gm.menuScreen.onNewGame();
             assertSame(gm.setupScreen, app.getScreen());
             assertEquals(GameState.SETUP, gm.gameState);
-            assertEquals(25, count(gm.game.playerField, CellState.SHIP));
+            assertEquals(25, gm.game.playerField.getStateCount(CellState.SHIP));
             for (Figure f : gm.game.enemyFigures.figures) {
                 assertTrue(f.active);
             }
-            assertEquals(256, count(gm.game.enemyField, CellState.EMPTY));
+            assertEquals(256, gm.game.enemyField.getStateCount(CellState.EMPTY));
         });
     }
 
@@ -97,7 +93,7 @@ class JobsTest extends HeadlessGame {
             assertEquals(CellState.SEL, field.GetCell(9, 2));
             assertEquals(CellState.EMPTY, field.GetCell(9, 3));
             tap(button(s.getRoot(), Assets.randomReg));
-            assertEquals(25, count(field, CellState.SHIP) + count(field, CellState.SEL));
+            assertEquals(25, field.getStateCount(CellState.SHIP) + field.getStateCount(CellState.SEL));
             tap(button(s.getRoot(), Assets.menuReg));
             assertSame(gm.menuScreen, app.getScreen());
         });
@@ -129,9 +125,9 @@ class JobsTest extends HeadlessGame {
         });
         waitFor(() -> gm.game.shootCounter == 0, 10);
         onApp(() -> {
-            assertEquals(25, count(gm.game.enemyField, CellState.TARG));
+            assertEquals(25, gm.game.enemyField.getStateCount(CellState.TARG));
             tap(screen[0].resetBtn);
-            assertEquals(0, count(gm.game.enemyField, CellState.TARG));
+            assertEquals(0, gm.game.enemyField.getStateCount(CellState.TARG));
             assertEquals(25, gm.game.shootCounter);
             screen[0].onCellDown(0, 0);
             tap(button(screen[0].getRoot(), "nextTurn"));
@@ -152,7 +148,7 @@ class JobsTest extends HeadlessGame {
         waitFor(() -> app.getScreen() == gm.playerScreen, 15);
         onApp(() -> {
             Field field = gm.game.playerField;
-            assertEquals(25, count(field, CellState.FIRE) + count(field, CellState.MISS) + count(field, CellState.DEAD));
+            assertEquals(25, field.getStateCount(CellState.FIRE) + field.getStateCount(CellState.MISS) + field.getStateCount(CellState.DEAD));
             assertEquals(Game.Player.PLAYER, gm.game.player);
         });
     }
