@@ -144,10 +144,10 @@ public class Game {
         field.ChangeState(CellState.TARG, CellState.EMPTY);
 
         if (player == Player.PLAYER) {
-            shootCounter = enemyFigures.GetShotCount();
+            shootCounter = playerFigures.GetShotCount();
         }
         else {
-            shootCounter = playerFigures.GetShotCount();
+            shootCounter = enemyFigures.GetShotCount();
         }
     }
 

@@ -130,24 +130,24 @@ class RulesTest {
         game.newGame();
         game.startGame();
         if (game.player == Game.Player.AI) game.nextTurn();
-        game.clickCell(0, 0);
-        assertEquals(24, game.shootCounter);
-        game.clickCell(0, 0);
-        assertEquals(25, game.shootCounter);
-        for (int i = 0; i < 26; i++) game.clickCell(i % 16, i / 16);
-        assertEquals(0, game.shootCounter);
-        assertFalse(game.canClick(10, 1));
-        assertEquals(CellState.EMPTY, game.enemyField.GetCell(9, 1));
-        game.resetShoot();
-        assertEquals(25, game.shootCounter);
-        assertEquals(0, game.enemyField.getStateCount(CellState.TARG));
-
         Figure two = game.playerFigures.figures.get(5);
         for (Elem c : two.coord) two.setFire(two.pivot.x + c.x, two.pivot.y + c.y);
         game.nextTurn();
         assertEquals(25, game.shootCounter);
         game.nextTurn();
         assertEquals(23, game.shootCounter);
+
+        game.clickCell(0, 0);
+        assertEquals(22, game.shootCounter);
+        game.clickCell(0, 0);
+        assertEquals(23, game.shootCounter);
+        for (int i = 0; i < 26; i++) game.clickCell(i % 16, i / 16);
+        assertEquals(0, game.shootCounter);
+        assertFalse(game.canClick(10, 1));
+        assertEquals(CellState.EMPTY, game.enemyField.GetCell(9, 1));
+        game.resetShoot();
+        assertEquals(23, game.shootCounter);
+        assertEquals(0, game.enemyField.getStateCount(CellState.TARG));
     }
 
     @Test
