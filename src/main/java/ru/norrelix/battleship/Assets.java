@@ -247,11 +247,14 @@ public class Assets
         ship4tex.dispose();
         ship3tex.dispose();
         fontGenerator.dispose();
+        btnFont.dispose();
+        labelFont.dispose();
         click.dispose();
         error.dispose();
         win.dispose();
         lose.dispose();
         music.dispose();
+        manager.dispose();
     }
 
 }

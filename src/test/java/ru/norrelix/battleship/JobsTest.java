@@ -48,6 +48,10 @@ class JobsTest extends HeadlessGame {
             }
             tap(button(gm.menuScreen.getRoot(), "statGame"));
             assertSame(gm.statScreen, app.getScreen());
+            app.dispose();
+            assertEquals(0, Assets.btnFont.getRegion().getTexture().getTextureObjectHandle());
+            assertEquals(0, Assets.labelFont.getRegion().getTexture().getTextureObjectHandle());
+            assertEquals(0, Assets.manager.getLoadedAssets());
         });
     }
 
