@@ -21,10 +21,10 @@ public class FigureStatusActor extends Actor {
      */
     public void draw(Batch batch, float parentAlpha) {
         float cellsize = 20;
-        // six counts the size 2 figures drawn so far and five counts the size 3 ones; each picks
-        // the slot for the next figure of that size.
-        int six = 0;
-        int five = 0;
+        // twoCount counts the size 2 figures drawn so far and threeCount the size 3 ones; each
+        // picks the slot for the next figure of that size.
+        int twoCount = 0;
+        int threeCount = 0;
         // Left margin that centres the 16-cell grid. For example, a width of 480 gives (480 - 320)
         // / 2 = 80.
         float fofs = (getWidth() - 16*cellsize) / 2;
@@ -72,14 +72,14 @@ public class FigureStatusActor extends Actor {
             }
             else if (f.size == 3) {
                 // Only the first two size 3 figures get a slot; any further ones are not drawn.
-                if (five == 0) {
+                if (threeCount == 0) {
                     int s = f.GetFireCount();
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 0*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 1*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 2*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
-                    ++five;
+                    ++threeCount;
                 }
-                else if (five == 1) {
+                else if (threeCount == 1) {
                     int s = f.GetFireCount();
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 5*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 6*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
@@ -89,13 +89,13 @@ public class FigureStatusActor extends Actor {
             }
             else if (f.size == 2) {
                 // Only the first two size 2 figures get a slot; any further ones are not drawn.
-                if (six == 0) {
+                if (twoCount == 0) {
                     int s = f.GetFireCount();
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 10*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 11*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
-                    ++six;
+                    ++twoCount;
                 }
-                else if (six == 1) {
+                else if (twoCount == 1) {
                     int s = f.GetFireCount();
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 14*cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
                     batch.draw((s-- > 0)?Assets.fireReg:Assets.shipReg, getX() + 15 *cellsize+fofs, 10 + getY() + 0*cellsize, cellsize, cellsize);
