@@ -2,7 +2,7 @@ package ru.norrelix.battleship;
 
 import com.badlogic.gdx.Gdx;
 
-public class BattleshipGame extends GDXGame {
+public class BattleshipGame extends com.badlogic.gdx.Game {
 
     @Override
     public void create () {

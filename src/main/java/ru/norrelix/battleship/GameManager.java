@@ -10,7 +10,7 @@ public class GameManager {
 
     Preferences pref;
 
-    public GDXGame gdxgame;
+    public com.badlogic.gdx.Game gdxgame;
     public Game game = null;
     public boolean isGameStarted = false;
     public boolean paused = false;
@@ -40,7 +40,7 @@ public class GameManager {
         return instance;
     }
 
-    public void initialize(GDXGame _gdxgame) {
+    public void initialize(com.badlogic.gdx.Game _gdxgame) {
         gdxgame = _gdxgame;
 
         Gdx.app.log("BattleShip", "initialize");
