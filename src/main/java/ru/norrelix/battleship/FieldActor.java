@@ -39,7 +39,7 @@ public class FieldActor extends Actor {
             else
                 reg = Assets.emptyReg;
             // Row 0 is drawn at the bottom, since y grows upward in the batch.
-            batch.draw(reg, getX() + (int)(i % size) * cellsz, getY() + (int)(i / size) * cellsz, cellsz, cellsz);
+            batch.draw(reg, getX() + (i % size) * cellsz, getY() + (i / size) * cellsz, cellsz, cellsz);
         }
 
     }
