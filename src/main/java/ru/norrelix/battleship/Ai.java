@@ -79,18 +79,17 @@ public class Ai {
      * of a sunk ship is excluded.
      */
     public static boolean isCellValidForRandom(Field field, int x, int y) {
-        boolean valid = false;
         if (field.GetCell(x, y) == CellState.EMPTY) {
             for (Elem c: CellArea.coord) {
                 if (c.x + x >= 0 && c.x + x < field.size & c.y + y >= 0 && c.y + y < field.size) {
                     if (field.GetCell(c.x + x, c.y + y) == CellState.DEAD) {
-                        return valid;
+                        return false;
                     }
                 }
             }
             return true;
         } else {
-            return valid;
+            return false;
         }
     }
 }

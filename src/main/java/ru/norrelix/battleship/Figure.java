@@ -207,8 +207,6 @@ public class Figure {
 
     // проверка пересечения с предыдущими фигурами
     public static boolean IsIntersect(Figure figure1, Figure figure2) {
-        boolean intersect = false;
-
         for (Elem c1 : figure1.coord) {
             int x1 = figure1.pivot.x + c1.x;
             int y1 = figure1.pivot.y + c1.y;
@@ -232,7 +230,7 @@ public class Figure {
             }
         }
 
-        return intersect;
+        return false;
     }
 
     public boolean IsShip(int x, int y) {

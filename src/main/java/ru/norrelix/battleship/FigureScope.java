@@ -123,9 +123,7 @@ public class FigureScope {
     // Сериализация
     public String serialize() {
         Json json = new Json();
-        String str;
-        str = json.toJson(figures);
-        return str;
+        return json.toJson(figures);
     }
 
     // Десериализация
